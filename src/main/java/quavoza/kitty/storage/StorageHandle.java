@@ -1,0 +1,8 @@
+package quavoza.kitty.storage;
+
+/**
+ * Marker type with no members.
+ */
+public interface StorageHandle {
+
+}

@@ -1,0 +1,63 @@
+package quavoza.livewall.kittycubelivewallpaper;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+class BackgroundGalleryAdapter extends BaseAdapter {
+	
+	final KittyBackGroundActivity activity;
+	
+	
+	public BackgroundGalleryAdapter(KittyBackGroundActivity  kittybackgroundactivity, Context context) {
+		activity=kittybackgroundactivity;
+	
+	}
+	
+	@Override
+	public int getCount() {
+		return activity.backgroundImages.length;
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return activity.backgroundImages[i];
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return i;
+	}
+
+	@Override
+	@SuppressLint("InflateParams")
+	public View getView(int i, View view, ViewGroup viewgroup) {
+		GalleryItemHolder holder;
+		
+		if (view == null) {
+			holder = new GalleryItemHolder();
+			view = activity.getLayoutInflater().inflate(R.layout.gallery_item, null);
+			holder.imageView = (ImageView) view .findViewById(R.id.imgGalleryItem);
+			view.setTag(holder);
+			// The image is set only when a view is first inflated, so a recycled view keeps the
+			// picture from the position it was created for.
+			holder.imageView.setImageResource(activity.backgroundImages[i]);
+		} else {
+			holder = (GalleryItemHolder) view.getTag();
+		}
+		// The highlight is reapplied on every bind, because recycled views carry the previous
+		// state.
+		if (activity.selectedPosition == i) {
+			holder.imageView.setBackgroundColor(activity.getResources().getColor(R.color.AliceBlue));
+		} else {
+			holder.imageView .setBackgroundColor(0);
+		}
+		return view;
+	}
+	
+
+
+}

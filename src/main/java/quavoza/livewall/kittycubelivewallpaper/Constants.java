@@ -1,0 +1,8 @@
+package quavoza.livewall.kittycubelivewallpaper;
+
+/**
+ * Holds no members.
+ */
+public final class Constants
+{
+}

@@ -1,0 +1,136 @@
+package quavoza.livewall.kittycubelivewallpaper;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for cube themes; each cell shows an asset image from folder and marks the cell
+ * whose position equals Selection.selectedCube.
+ */
+public class CubeGridAdapter extends BaseAdapter
+{
+
+	Context context;
+	ArrayList<String> items;
+
+	String folder;
+	LayoutInflater inflater;
+
+	public CubeGridAdapter(Context context, ArrayList<String> items,
+			String folder)
+	{
+		super();
+		this.context = context;
+		this.items = items;
+		this.folder = folder;
+		// Reconfigures the shared image loader each time an adapter is built.
+		initImageLoader(context);
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	public static void initImageLoader(Context context)
+	{
+
+		// Display options (stub, empty and failure icons, RGB_565, stretched
+		// scaling); the built result is not kept
+		new f_2()
+
+		.a(true).b(true)
+
+		.a(android.R.drawable.stat_sys_download)
+
+		.b(android.R.drawable.ic_dialog_alert)
+
+		.c(android.R.drawable.stat_notify_error)
+
+		.d(true)
+
+		.a(Bitmap.Config.RGB_565)
+
+		.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
+
+		.a();
+
+		// Configures the shared image loader with LIFO task order
+		g_2.a().a(new com.b.a.b.j(
+				context)
+
+		.a(3)
+
+		.a()
+
+		.a(new com.b.a.a.a.b.c())
+
+		.a(com.b.a.b.a.h.LIFO)
+
+		.a((d_2) null)
+
+		.b());
+	}
+
+	@Override
+	public int getCount()
+	{
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position)
+	{
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent)
+	{
+		// Rows are reused: a new holder and view are made only when convertView is null, otherwise
+		// the tag set below is read back.
+		CubeGridHolder holder = null;
+		if (convertView == null)
+		{
+			holder = new CubeGridHolder(this);
+			convertView = inflater.inflate(R.layout.gridlistitem1, null);
+			holder.image = (ImageView) convertView.findViewById(R.id.grid_item);
+			holder.selectedOverlay = (RelativeLayout) convertView
+					.findViewById(R.id.selected);
+			convertView.setTag(holder);
+		}
+		// Every row sets the overlay both ways, since a recycled view may still show an earlier
+		// selection.
+		if (Selection.selectedCube == position)
+		{
+			((CubeGridHolder) convertView.getTag()).selectedOverlay
+					.setVisibility(View.VISIBLE);
+		} else
+		{
+			((CubeGridHolder) convertView.getTag()).selectedOverlay
+					.setVisibility(View.GONE);
+		}
+
+		g_2.a().a(
+				"assets://" + folder + "/" + items.get(position),
+				((CubeGridHolder) convertView.getTag()).image);
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,49 @@
+package quavoza.livewall.kittycubelivewallpaper;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import quavoza.kitty.storage.KittyApplication;
+
+/**
+ * Captures captureView as a bitmap, hands it back through KittyApplication.scaledBitmap and closes
+ * with RESULT_OK.
+ */
+class ImageDisplaySaveListener implements View.OnClickListener{
+final KittyImageDisplayActivity activity;
+	
+	ImageDisplaySaveListener(KittyImageDisplayActivity kittyImageDisplayActivity) {
+		activity = kittyImageDisplayActivity;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		activity.captureView.setDrawingCacheEnabled(true);
+
+		// Refresh the drawable state (state.selected) in order to get the
+		// latest drawingCache
+		
+		activity.captureView.refreshDrawableState();
+
+		// Important to set the cache build
+		
+		activity.captureView.buildDrawingCache();
+
+		Bitmap captureBmp = Bitmap.createBitmap(activity.captureView.getWidth(),
+				activity.captureView.getHeight(), Bitmap.Config.RGB_565);
+
+		// We need to get drawing cache after calling buildDrawingCache
+		
+		captureBmp = Bitmap.createBitmap(activity.captureView.getDrawingCache());
+
+		// Now we can destroy drawing cache
+
+		activity.captureView.setDrawingCacheEnabled(false);
+		
+		// The result travels through a static field, not the result intent.
+		KittyApplication.scaledBitmap = captureBmp;
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
+	}
+}
