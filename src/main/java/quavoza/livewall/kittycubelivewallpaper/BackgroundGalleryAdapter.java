@@ -19,12 +19,12 @@ class BackgroundGalleryAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return activity.backgroundImages.length;
+		return activity.backgroundIds.length;
 	}
 
 	@Override
 	public Object getItem(int i) {
-		return activity.backgroundImages[i];
+		return activity.backgroundIds[i];
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class BackgroundGalleryAdapter extends BaseAdapter {
 			view.setTag(holder);
 			// The image is set only when a view is first inflated, so a recycled view keeps the
 			// picture from the position it was created for.
-			holder.imageView.setImageResource(activity.backgroundImages[i]);
+			holder.imageView.setImageResource(activity.backgroundIds[i]);
 		} else {
 			holder = (GalleryItemHolder) view.getTag();
 		}

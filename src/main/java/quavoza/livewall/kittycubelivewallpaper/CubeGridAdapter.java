@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -46,39 +45,39 @@ public class CubeGridAdapter extends BaseAdapter
 
 		// Display options (stub, empty and failure icons, RGB_565, stretched
 		// scaling); the built result is not kept
-		new f_2()
+		new DisplayImageOptions.Builder()
 
-		.a(true).b(true)
+		.cacheInMemory(true).cacheOnDisk(true)
 
-		.a(android.R.drawable.stat_sys_download)
+		.showImageOnLoading(android.R.drawable.stat_sys_download)
 
-		.b(android.R.drawable.ic_dialog_alert)
+		.showImageForEmptyUri(android.R.drawable.ic_dialog_alert)
 
-		.c(android.R.drawable.stat_notify_error)
+		.showImageOnFail(android.R.drawable.stat_notify_error)
 
-		.d(true)
+		.considerExifParams(true)
 
-		.a(Bitmap.Config.RGB_565)
+		.bitmapConfig(Bitmap.Config.RGB_565)
 
-		.a(com.b.a.b.a.e.EXACTLY_STRETCHED)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
 
-		.a();
+		.build();
 
 		// Configures the shared image loader with LIFO task order
-		g_2.a().a(new com.b.a.b.j(
+		ImageLoader.getInstance().init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
 				context)
 
-		.a(3)
+		.threadPriority(3)
 
-		.a()
+		.denyCacheImageMultipleSizesInMemory()
 
-		.a(new com.b.a.a.a.b.c())
+		.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
 
-		.a(com.b.a.b.a.h.LIFO)
+		.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
 
-		.a((d_2) null)
+		.defaultDisplayImageOptions((DisplayImageOptions) null)
 
-		.b());
+		.build());
 	}
 
 	@Override
@@ -126,7 +125,7 @@ public class CubeGridAdapter extends BaseAdapter
 					.setVisibility(View.GONE);
 		}
 
-		g_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				"assets://" + folder + "/" + items.get(position),
 				((CubeGridHolder) convertView.getTag()).image);
 

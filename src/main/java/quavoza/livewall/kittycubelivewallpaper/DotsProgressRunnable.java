@@ -11,23 +11,23 @@ class DotsProgressRunnable implements Runnable {
 	@Override
 	public void run() {
 		// move the active dot back and forth between the ends
-		progressBar.activeDot=progressBar.activeDot+ progressBar.direction;
-		if(progressBar.activeDot<0){
-			progressBar.activeDot=1;
-			progressBar.direction=1;
-		} else if(progressBar.activeDot>progressBar.dotCount-1) {
-			if (progressBar.dotCount - 2 >= 0) {
-				progressBar.activeDot = progressBar.dotCount - 2;
-				progressBar.direction = -1;
+		progressBar.activeIndex=progressBar.activeIndex+ progressBar.step;
+		if(progressBar.activeIndex<0){
+			progressBar.activeIndex=1;
+			progressBar.step=1;
+		} else if(progressBar.activeIndex>progressBar.dotsCount-1) {
+			if (progressBar.dotsCount - 2 >= 0) {
+				progressBar.activeIndex = progressBar.dotsCount - 2;
+				progressBar.step = -1;
 			} else {
-				progressBar.activeDot = 0;
-				progressBar.direction = 1;
+				progressBar.activeIndex = 0;
+				progressBar.step = 1;
 			}
 		}
 		progressBar.invalidate();
 		// Schedules itself again every 300 ms, so it keeps running until its callbacks are removed
 		// from the handler.
-		progressBar.handler.postDelayed(progressBar.stepRunnable, 300L);
+		progressBar.handler.postDelayed(progressBar.animator, 300L);
 		
 	}
 

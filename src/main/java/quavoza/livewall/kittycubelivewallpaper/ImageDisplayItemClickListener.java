@@ -28,17 +28,17 @@ final KittyImageDisplayActivity activity;
 			// asset; other positions read 3DPhoto/ with the same index into assetNames.
 			if (position == 0)
 			{
-				activity.backgroundView.setBackground(new BitmapDrawable(
+				activity.imageLayout.setBackground(new BitmapDrawable(
 						KittyApplication.scaledBitmap));
 			} else
 			{
 				
-				activity.selectedDrawable = new BitmapDrawable(
+				activity.background = new BitmapDrawable(
 						BitmapFactory.decodeStream(activity.getAssets().open(
 								"3DPhoto/"
 										+ activity.assetNames[position])));
-						activity.backgroundView
-								.setBackground(activity.selectedDrawable);
+						activity.imageLayout
+								.setBackground(activity.background);
 			}
 			// Reached only when loading succeeded, so a failed open leaves the previous selection
 			// highlighted.

@@ -7,7 +7,7 @@ import android.view.View;
 import quavoza.kitty.storage.KittyApplication;
 
 /**
- * Captures captureView as a bitmap, hands it back through KittyApplication.scaledBitmap and closes
+ * Captures frame as a bitmap, hands it back through KittyApplication.scaledBitmap and closes
  * with RESULT_OK.
  */
 class ImageDisplaySaveListener implements View.OnClickListener{
@@ -19,27 +19,27 @@ final KittyImageDisplayActivity activity;
 	
 	@Override
 	public void onClick(View arg0) {
-		activity.captureView.setDrawingCacheEnabled(true);
+		activity.frame.setDrawingCacheEnabled(true);
 
 		// Refresh the drawable state (state.selected) in order to get the
 		// latest drawingCache
 		
-		activity.captureView.refreshDrawableState();
+		activity.frame.refreshDrawableState();
 
 		// Important to set the cache build
 		
-		activity.captureView.buildDrawingCache();
+		activity.frame.buildDrawingCache();
 
-		Bitmap captureBmp = Bitmap.createBitmap(activity.captureView.getWidth(),
-				activity.captureView.getHeight(), Bitmap.Config.RGB_565);
+		Bitmap captureBmp = Bitmap.createBitmap(activity.frame.getWidth(),
+				activity.frame.getHeight(), Bitmap.Config.RGB_565);
 
 		// We need to get drawing cache after calling buildDrawingCache
 		
-		captureBmp = Bitmap.createBitmap(activity.captureView.getDrawingCache());
+		captureBmp = Bitmap.createBitmap(activity.frame.getDrawingCache());
 
 		// Now we can destroy drawing cache
 
-		activity.captureView.setDrawingCacheEnabled(false);
+		activity.frame.setDrawingCacheEnabled(false);
 		
 		// The result travels through a static field, not the result intent.
 		KittyApplication.scaledBitmap = captureBmp;

@@ -55,12 +55,12 @@ public class KittyCropPhoto extends Activity implements View.OnClickListener {
 
 
 		case R.id.left:
-			cropImageView.setImageBitmap(rotateBitmap(
-					cropImageView.getBitmap(), -90));
+			bitmap = rotateBitmap(bitmap, -90);
+			cropImageView.setImageBitmap(bitmap);
 			break;
 		case R.id.right:
-			cropImageView.setImageBitmap(rotateBitmap(
-					cropImageView.getBitmap(), 90));
+			bitmap = rotateBitmap(bitmap, 90);
+			cropImageView.setImageBitmap(bitmap);
 			break;
 		case R.id.crop:
 			// The crop is passed through a static field, not the result Intent, so the next screen
@@ -98,7 +98,7 @@ public class KittyCropPhoto extends Activity implements View.OnClickListener {
 		cropImageView = (CropImageView) findViewById(R.id.CropImageView);
 		// With a fixed aspect ratio of 10 by 10 the crop box stays square.
 		cropImageView.setFixedAspectRatio(true);
-		cropImageView.a(10, 10);
+		cropImageView.setAspectRatio(10, 10);
 
 		DisplayMetrics displaymetrics = getApplicationContext().getResources()
 				.getDisplayMetrics();

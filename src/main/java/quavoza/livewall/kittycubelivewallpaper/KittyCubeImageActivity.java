@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
 import quavoza.kitty.android.segmented.AdLoader;
@@ -155,15 +155,15 @@ public class KittyCubeImageActivity extends Activity implements View.OnClickList
 	public void loadImage(String displayImageUrl, ImageView displayImageView) {
 		
 		
-		f_2.a(this)
-				.a(displayImageUrl)
-				.a(R.drawable.loading)
-				.d()
-				.a(com.a.a.d.b.e.NONE)
-				.a(true)
-				.a(new com.a.a.i.b(String
+		Glide.with(this)
+				.load(displayImageUrl)
+				.placeholder(R.drawable.loading)
+				.dontAnimate()
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+				.skipMemoryCache(true)
+				.signature(new com.bumptech.glide.signature.StringSignature(String
 						.valueOf(System.currentTimeMillis())))
-				.a(displayImageView);
+				.into(displayImageView);
 
 	}
 

@@ -87,12 +87,12 @@ public class KittyMainMenuActivity extends Activity implements OnClickListener {
 	}
 
 	private void showExitDialog() {
-		android.support.v7.a.p dialogBuilder = new android.support.v7.a.p(KittyMainMenuActivity.this, R.style.app_dialog_orange);
-		dialogBuilder.a(R.string.exit);
-		dialogBuilder.b(R.string.are_sure_you_want_to_quit_app_);
-		dialogBuilder.a(R.string.ok, new MainMenuExitListener(this));
-		dialogBuilder.a(getResources().getString(R.string.cancel), new MainMenuDismissListener(this));
-		dialogBuilder.b().show();
+		android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(KittyMainMenuActivity.this, R.style.app_dialog_orange);
+		dialogBuilder.setTitle(R.string.exit);
+		dialogBuilder.setMessage(R.string.are_sure_you_want_to_quit_app_);
+		dialogBuilder.setPositiveButton(R.string.ok, new MainMenuExitListener(this));
+		dialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), new MainMenuDismissListener(this));
+		dialogBuilder.create().show();
 	}
 	private void showPolicyMenu() {
 		PopupMenu policyMenu = new PopupMenu(this, KittyMainMenuActivity.this.policyButton);

@@ -17,8 +17,8 @@ class MainMenuExitListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// Values are stored as the strings "TRUE" and "FALSE".
-		activity.preferences.savePreference("splash_screen", "FALSE");
-		activity.preferences.savePreference("exit_app", "TRUE");
+		activity.preferences.putString("splash_screen", "FALSE");
+		activity.preferences.putString("exit_app", "TRUE");
 		arg0.dismiss();
 		activity.finish();
 	}

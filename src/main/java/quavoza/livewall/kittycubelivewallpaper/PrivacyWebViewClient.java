@@ -20,7 +20,7 @@ class PrivacyWebViewClient extends WebViewClient {
 		@Override
 		public void onPageFinished(WebView view, String url)
 		{
-			activity.progressDialog.dismiss();
+			activity.pd.dismiss();
 			super.onPageFinished(view, url);
 		}
 

@@ -2,7 +2,7 @@ package com.app.core.manager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
 
 import com.app.core.MemoryCallback;
 
@@ -13,7 +13,7 @@ import java.util.HashSet;
  * the host are passed on to the RequestTracker, and each instance links itself to the instance
  * held for its activity as a child.
  */
-public class RequestManagerFragment extends s 
+public class RequestManagerFragment extends Fragment
 {
     private final RequestTracker tracker;
     private final LifecycleListener lifecycle = new FragmentLifecycleListener(this);
@@ -83,12 +83,12 @@ public class RequestManagerFragment extends s
     }
 
     @Override
-    public void a(Activity activity) 
+    public void onAttach(Activity activity) 
     {
-        super.a(activity);
+        super.onAttach(activity);
         // The instance for the activity's fragment manager becomes the parent; when that lookup
         // returns this same fragment, it is the root and adds itself to no set.
-        parentFragment = RequestManagerRetriever.get().getRequestManagerFragment(g().f());
+        parentFragment = RequestManagerRetriever.get().getRequestManagerFragment(getActivity().getSupportFragmentManager());
         // Comparing by reference keeps the root out of its own child set.
         if (parentFragment != this) 
         {
@@ -108,9 +108,9 @@ public class RequestManagerFragment extends s
     }
 
     @Override
-    public void b() 
+    public void onDetach()
     {
-        super.b();
+        super.onDetach();
         // Null when no attach ran or detach already ran, so a second detach does nothing.
         if (parentFragment != null) 
         {
@@ -122,17 +122,17 @@ public class RequestManagerFragment extends s
     }
 
     @Override
-    public void c() 
+    public void onStart()
     {
-        super.c();
+        super.onStart();
         // The tracker is told only after the superclass has run its own handling of the event.
         tracker.onStart();
     }
 
     @Override
-    public void d() 
+    public void onStop()
     {
-        super.d();
+        super.onStop();
         tracker.onStop();
     }
 
@@ -146,9 +146,9 @@ public class RequestManagerFragment extends s
     }
 
     @Override
-    public void q() 
+    public void onDestroy()
     {
-        super.q();
+        super.onDestroy();
         // The tracker gets onDestroy once the fragment's own teardown has run; after this the
         // fragment does not call it again.
         tracker.onDestroy();
