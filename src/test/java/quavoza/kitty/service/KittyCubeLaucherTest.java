@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static quavoza.livewall.kittycubelivewallpaper.Phone.near;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,7 +13,6 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import quavoza.kitty.storage.AppDirectory;
 import quavoza.kitty.storage.CubePictures;
 import quavoza.kitty.storage.PreferenceStore;
+import quavoza.livewall.kittycubelivewallpaper.Phone;
 import quavoza.livewall.kittycubelivewallpaper.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +47,7 @@ public class KittyCubeLaucherTest {
 	}
 
 	static void write(int color, String path) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		FileOutputStream out = new FileOutputStream(path);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-		out.close();
+		Phone.writeJpeg(Phone.solid(64, 64, color), new File(path));
 	}
 
 	/** Shows the wallpaper, as the phone does, and draws its frame at the given time on a 400x800 screen. */
@@ -65,12 +62,6 @@ public class KittyCubeLaucherTest {
 
 	int wallback(int id) {
 		return BitmapFactory.decodeResource(service.getResources(), id).getPixel(1, 1);
-	}
-
-	static boolean near(int expected, int actual) {
-		return Math.abs(Color.red(expected) - Color.red(actual)) < 16
-				&& Math.abs(Color.green(expected) - Color.green(actual)) < 16
-				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 16;
 	}
 
 	@Test

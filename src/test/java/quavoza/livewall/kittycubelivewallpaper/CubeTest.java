@@ -161,12 +161,14 @@ public class CubeTest {
 		for (int which = 1; which <= 6; which++) {
 			assertTrue(near(THEME1, centre(face(which))));
 		}
+		Phone.tapNavigation(cube.toolbar);
+		assertEquals(KittyMainMenuActivity.class.getName(),
+				shadowOf(cube).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void cropScreenTurnsThePictureAQuarterEachWayAndBackLeavesWithoutResult() throws Exception {
 		Bitmap picture = solid(40, 20, Color.RED);
-		picture.eraseColor(Color.RED);
 		for (int x = 20; x < 40; x++) {
 			for (int y = 0; y < 20; y++) {
 				picture.setPixel(x, y, Color.BLUE);

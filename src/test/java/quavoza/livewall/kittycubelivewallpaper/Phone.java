@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the phone does around the app in the tests: its media provider, and waiting for work. */
-class Phone {
+public class Phone {
 
 	/** Runs the main looper until done holds, while background threads (loaders, tasks) work. */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -34,20 +36,29 @@ class Phone {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	static Bitmap solid(int width, int height, int color) {
+	/** Taps the toolbar's navigation arrow. */
+	static void tapNavigation(Toolbar toolbar) {
+		for (int i = 0; i < toolbar.getChildCount(); i++) {
+			if (toolbar.getChildAt(i) instanceof ImageButton) {
+				toolbar.getChildAt(i).performClick();
+			}
+		}
+	}
+
+	public static Bitmap solid(int width, int height, int color) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
 		return bitmap;
 	}
 
-	static void writeJpeg(Bitmap bitmap, File file) throws IOException {
+	public static void writeJpeg(Bitmap bitmap, File file) throws IOException {
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		out.close();
 	}
 
 	/** True when two colours differ by little, as JPEG leaves them. */
-	static boolean near(int expected, int actual) {
+	public static boolean near(int expected, int actual) {
 		return Math.abs(Color.red(expected) - Color.red(actual)) < 16
 				&& Math.abs(Color.green(expected) - Color.green(actual)) < 16
 				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 16;

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.service.wallpaper.WallpaperService;
-import android.widget.ImageButton;
 import android.widget.RadioButton;
 
 import org.junit.Test;
@@ -57,11 +56,7 @@ public class SettingAndPreviewTest {
 		PreferenceStore preferences = new PreferenceStore(settings);
 		assertEquals("large spin 4 yes", preferences.getString("cube_size") + " " + preferences.getString("cube_rotated")
 				+ " " + preferences.getString("cube_number") + " " + preferences.getString("background_rotated"));
-		for (int i = 0; i < settings.toolbar.getChildCount(); i++) {
-			if (settings.toolbar.getChildAt(i) instanceof ImageButton) {
-				settings.toolbar.getChildAt(i).performClick();
-			}
-		}
+		Phone.tapNavigation(settings.toolbar);
 		assertTrue(settings.isFinishing());
 
 		KittySettingActivity reopened = openSettings(menu);
