@@ -36,6 +36,7 @@ public class KittyCubeLaucher extends WallpaperService {
 		private final Handler handler = new Handler();
 		private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		private final List<Bitmap> faces = new ArrayList<Bitmap>();
+		private final RectF area = new RectF();
 		private Bitmap background;
 		private boolean backgroundRotated;
 		private String cubeRotated;
@@ -88,7 +89,7 @@ public class KittyCubeLaucher extends WallpaperService {
 			int height = canvas.getHeight();
 
 			canvas.save();
-			RectF area = new RectF(0, 0, width, height);
+			area.set(0, 0, width, height);
 			if (backgroundRotated) {
 				// One turn a minute; the picture covers the diagonal so no corner shows.
 				canvas.rotate(time * 6 / 1000f, width / 2f, height / 2f);
@@ -116,8 +117,8 @@ public class KittyCubeLaucher extends WallpaperService {
 				} else if (!cubeRotated.equals("none")) {
 					centerY += (float) Math.sin(time * Math.PI / 1000) * side / 4;
 				}
-				canvas.drawBitmap(face, null, new RectF(centerX - side / 2f, centerY - side / 2f,
-						centerX + side / 2f, centerY + side / 2f), paint);
+				area.set(centerX - side / 2f, centerY - side / 2f, centerX + side / 2f, centerY + side / 2f);
+				canvas.drawBitmap(face, null, area, paint);
 				canvas.restore();
 			}
 		}
