@@ -83,9 +83,12 @@ public class CubePictures {
 			if (!f.exists()) {
 				try {
 					FileOutputStream fos = new FileOutputStream(selPath);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+					boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
 					fos.flush();
 					fos.close();
+					if (!written) {
+						f.delete();
+					}
 				} catch (Exception e) {
 				}
 			}
@@ -95,9 +98,12 @@ public class CubePictures {
 			if (!f.exists()) {
 				try {
 					FileOutputStream fos = new FileOutputStream(selPath);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+					boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
 					fos.flush();
 					fos.close();
+					if (!written) {
+						f.delete();
+					}
 				} catch (Exception e) {
 				}
 			}
@@ -107,9 +113,12 @@ public class CubePictures {
 			if (!f.exists()) {
 				try {
 					FileOutputStream fos = new FileOutputStream(selPath);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+					boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
 					fos.flush();
 					fos.close();
+					if (!written) {
+						f.delete();
+					}
 				} catch (Exception e) {
 				}
 			}
@@ -119,9 +128,12 @@ public class CubePictures {
 			if (!f.exists()) {
 				try {
 					FileOutputStream fos = new FileOutputStream(selPath);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+					boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
 					fos.flush();
 					fos.close();
+					if (!written) {
+						f.delete();
+					}
 				} catch (Exception e) {
 				}
 			}
@@ -131,9 +143,12 @@ public class CubePictures {
 			if (!f.exists()) {
 				try {
 					FileOutputStream fos = new FileOutputStream(selPath);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+					boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
 					fos.flush();
 					fos.close();
+					if (!written) {
+						f.delete();
+					}
 				} catch (Exception e) {
 				}
 			}
@@ -143,9 +158,12 @@ public class CubePictures {
 			if (!f.exists()) {
 				try {
 					FileOutputStream fos = new FileOutputStream(selPath);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+					boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
 					fos.flush();
 					fos.close();
+					if (!written) {
+						f.delete();
+					}
 				} catch (Exception e) {
 				}
 			}

@@ -37,6 +37,7 @@ public class KittyApplication extends Application {
 			try {
 				String line = bufferedReader.readLine();
 				if (line == null) {
+					bufferedReader.close();
 					return stringBuffer.toString();
 				}
 				stringBuffer.append(line);

@@ -42,12 +42,10 @@ class BackgroundGalleryAdapter extends BaseAdapter {
 			view = activity.getLayoutInflater().inflate(R.layout.gallery_item, null);
 			holder.imageView = (ImageView) view .findViewById(R.id.imgGalleryItem);
 			view.setTag(holder);
-			// The image is set only when a view is first inflated, so a recycled view keeps the
-			// picture from the position it was created for.
-			holder.imageView.setImageResource(activity.backgroundIds[i]);
 		} else {
 			holder = (GalleryItemHolder) view.getTag();
 		}
+		holder.imageView.setImageResource(activity.backgroundIds[i]);
 		// The highlight is reapplied on every bind, because recycled views carry the previous
 		// state.
 		if (activity.selectedPosition == i) {

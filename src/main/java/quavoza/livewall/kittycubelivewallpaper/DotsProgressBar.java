@@ -69,6 +69,12 @@ public class DotsProgressBar extends View {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacks(animator);
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Left edge of the row: e.g. width 200, 6 dots of radius 8, spacing 7 gives (200 - 96 -

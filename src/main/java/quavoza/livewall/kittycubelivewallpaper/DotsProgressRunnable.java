@@ -25,8 +25,7 @@ class DotsProgressRunnable implements Runnable {
 			}
 		}
 		progressBar.invalidate();
-		// Schedules itself again every 300 ms, so it keeps running until its callbacks are removed
-		// from the handler.
+		// Schedules itself again every 300 ms, until the bar leaves its window and removes it.
 		progressBar.handler.postDelayed(progressBar.animator, 300L);
 		
 	}

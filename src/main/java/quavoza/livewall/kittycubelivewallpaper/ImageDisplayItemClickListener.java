@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import quavoza.kitty.storage.KittyApplication;
 
@@ -33,10 +34,9 @@ final KittyImageDisplayActivity activity;
 			} else
 			{
 				
-				activity.background = new BitmapDrawable(
-						BitmapFactory.decodeStream(activity.getAssets().open(
-								"3DPhoto/"
-										+ activity.assetNames[position])));
+				InputStream frameStream = activity.getAssets().open("3DPhoto/" + activity.assetNames[position]);
+				activity.background = new BitmapDrawable(BitmapFactory.decodeStream(frameStream));
+				frameStream.close();
 						activity.imageLayout
 								.setBackground(activity.background);
 			}

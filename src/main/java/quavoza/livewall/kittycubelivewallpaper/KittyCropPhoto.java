@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 
@@ -115,12 +116,13 @@ public class KittyCropPhoto extends Activity implements View.OnClickListener {
 				bitmap = BitmapHelper.readRawResource(
 						getApplicationContext(), imageUri, screenHeight);
 
-				// Mutable ARGB_8888 copy. If reading threw, bitmap stays null and the view gets
-				// null.
+				// Mutable ARGB_8888 copy.
 				bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, R.string.picture_not_read, Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		}
 

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
@@ -184,10 +185,11 @@ public class KittyCubeImageActivity extends Activity implements View.OnClickList
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 					// The cursor only confirms the URI can be queried; a null cursor or URI throws
-					// and is swallowed, so the chain stops silently.
+					// and the chain stops with a toast.
 					Cursor cursor = getContentResolver().query(imageUri,
 							filePathColumn, null, null, null);
 					cursor.moveToFirst();
+					cursor.close();
 					
 					// The URI goes through a static field because KittyCropPhoto reads
 					// KittyApplication.imageUri, not the Intent extras.
@@ -198,7 +200,7 @@ public class KittyCubeImageActivity extends Activity implements View.OnClickList
 					i.putExtra("camera", "gallery");
 					startActivityForResult(i, 100);
 				} catch (Exception e) {
-
+					Toast.makeText(this, R.string.picture_not_read, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 100:

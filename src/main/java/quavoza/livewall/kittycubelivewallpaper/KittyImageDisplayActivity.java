@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.meetme.android.horizontallistview.HorizontalListView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -175,8 +176,9 @@ public class KittyImageDisplayActivity extends Activity implements
 
 
 		try {
-			background = new BitmapDrawable(BitmapFactory
-					.decodeStream(getAssets().open("3DPhoto/my3d_1_1.png")));
+			InputStream frameStream = getAssets().open("3DPhoto/my3d_1_1.png");
+			background = new BitmapDrawable(BitmapFactory.decodeStream(frameStream));
+			frameStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.meetme.android.horizontallistview.HorizontalListView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -64,8 +65,9 @@ public class KittyMainMenuActivity extends Activity implements OnClickListener {
 		for (int j = 1; j <= 6; j++) {
 
 			try {
-				KittyApplication.baseBitmap = BitmapFactory
-						.decodeStream(getAssets().open("CubImage/theme1.png"));
+				InputStream theme = getAssets().open("CubImage/theme1.png");
+				KittyApplication.baseBitmap = BitmapFactory.decodeStream(theme);
+				theme.close();
 				CubePictures.saveDefaultPicture(j, KittyMainMenuActivity.this);
 			} catch (Exception e) {
 
@@ -166,7 +168,7 @@ public class KittyMainMenuActivity extends Activity implements OnClickListener {
 				saveBackgroundTask.execute(new Void[0]);
 				break;
 			// Code 1004 comes back from the gallery pick; any failure in this branch, including a
-			// null intent or cursor, is swallowed.
+			// null intent or cursor, ends it with a toast.
 			case 1004:
 
 				try {
@@ -177,6 +179,7 @@ public class KittyMainMenuActivity extends Activity implements OnClickListener {
 						Cursor cursor = getContentResolver().query(selectedImageUri, projection, null, null,
 										null);
 						cursor.moveToFirst();
+						cursor.close();
 						
 						// The crop screen reads the chosen image from KittyApplication.imageUri,
 						// so this must be set before it starts.
@@ -193,7 +196,7 @@ public class KittyMainMenuActivity extends Activity implements OnClickListener {
 
 					}
 				} catch (java.lang.Exception e) {
-
+					Toast.makeText(this, R.string.picture_not_read, Toast.LENGTH_SHORT).show();
 				}
 				break;
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import quavoza.kitty.storage.AppDirectory;
 import quavoza.kitty.storage.CubePictures;
@@ -34,9 +35,9 @@ class MainMenuCubeClickListener implements AdapterView.OnItemClickListener{
 			Toast toast = Toast.makeText(activity.getApplicationContext(),
 					"Cube Successfully Set", Toast.LENGTH_LONG);
 			toast.show();
-			KittyApplication.baseBitmap = BitmapFactory
-					.decodeStream(activity.getAssets().open(
-							"CubImage/" + activity.themeNames[position]));
+			InputStream theme = activity.getAssets().open("CubImage/" + activity.themeNames[position]);
+			KittyApplication.baseBitmap = BitmapFactory.decodeStream(theme);
+			theme.close();
 			File delFile = new File(AppDirectory.cubeDirectory);
 			if (delFile.exists())
 			{

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,11 +15,12 @@ import quavoza.kitty.storage.KittyApplication;
 
 /**
  * Writes the chosen background to imgBG.jpg in the cube directory behind a modal progress dialog,
- * then resets the background.
+ * then resets the background if the file was written.
  */
 class SaveBackgroundTask extends AsyncTask<Void, Void, Void>{
 	final KittyMainMenuActivity activity;
 	ProgressDialog dialog;
+	boolean saved;
 	
 	SaveBackgroundTask(KittyMainMenuActivity kittyMainMenuActivity){
 		activity = kittyMainMenuActivity;
@@ -49,17 +51,28 @@ class SaveBackgroundTask extends AsyncTask<Void, Void, Void>{
 		// Scaled with 512 as the size before saving, then written as JPEG at quality 70.
 		Bitmap save = CubePictures.scaleBitmap(activity.bitmap,
 				512);
+		FileOutputStream saveout = null;
 		try
 		{
-			FileOutputStream saveout = new FileOutputStream(
+			saveout = new FileOutputStream(
 					new File(AppDirectory.cubeDirectory
 							+ File.separator + "imgBG.jpg"));
-			save.compress(Bitmap.CompressFormat.JPEG, 70, saveout);
+			saved = save.compress(Bitmap.CompressFormat.JPEG, 70, saveout);
 			saveout.flush();
 			saveout.close();
 		} catch (Exception e)
 		{
+			saved = false;
 			e.printStackTrace();
+			try
+			{
+				if (saveout != null)
+				{
+					saveout.close();
+				}
+			} catch (Exception closeException)
+			{
+			}
 		}
 		// The scaled copy is recycled even if the write failed.
 		save.recycle();
@@ -84,6 +97,12 @@ class SaveBackgroundTask extends AsyncTask<Void, Void, Void>{
 		// Runs on the UI thread after the write, so the dialog cannot be dismissed by the user
 		// before this.
 		dialog.dismiss();
-		activity.resetBackground();
+		if (saved)
+		{
+			activity.resetBackground();
+		} else
+		{
+			Toast.makeText(activity, R.string.background_not_saved, Toast.LENGTH_SHORT).show();
+		}
 	}
 }

@@ -107,6 +107,9 @@ public class AppStartTest {
 			seen.append(dots.activeIndex);
 		}
 		assertEquals("012345432101", seen.toString());
+		((ViewGroup) dots.getParent()).removeView(dots);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+		assertEquals(1, dots.activeIndex);
 	}
 
 	static DotsProgressBar find(ViewGroup group) {

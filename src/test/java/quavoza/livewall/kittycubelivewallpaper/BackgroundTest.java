@@ -15,8 +15,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdView;
@@ -63,6 +65,10 @@ public class BackgroundTest {
 			int highlight = item.getBackground() == null ? 0 : ((ColorDrawable) item.getBackground()).getColor();
 			assertEquals(position == 4 ? screen.getResources().getColor(R.color.AliceBlue) : 0, highlight);
 		}
+		View reused = screen.gallery.getAdapter().getView(1, screen.gallery.getAdapter().getView(0, null, null), null);
+		Drawable second = ((ImageView) reused.findViewById(R.id.imgGalleryItem)).getDrawable();
+		assertEquals(BitmapFactory.decodeResource(screen.getResources(), R.drawable.wallback2).getPixel(1, 1),
+				((BitmapDrawable) second).getBitmap().getPixel(1, 1));
 
 		screen.findViewById(R.id.btnBackground).performClick();
 		assertEquals("5", new PreferenceStore(screen).getString("wallpaper_bgs"));

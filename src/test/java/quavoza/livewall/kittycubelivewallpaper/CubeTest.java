@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -187,6 +188,14 @@ public class CubeTest {
 		cropper.backButton.performClick();
 		assertTrue(cropper.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(cropper).getResultCode());
+	}
+
+	@Test
+	public void cropScreenLeavesWithAToastWhenThePictureCannotBeRead() throws Exception {
+		KittyApplication.imageUri = Uri.fromFile(new File(app.getCacheDir(), "gone.jpg"));
+		KittyCropPhoto cropper = Robolectric.buildActivity(KittyCropPhoto.class).setup().get();
+		assertEquals("This picture can't be read", ShadowToast.getTextOfLatestToast());
+		assertTrue(cropper.isFinishing());
 	}
 
 	@Test
