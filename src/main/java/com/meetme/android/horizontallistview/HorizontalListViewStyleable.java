@@ -4,7 +4,7 @@ package com.meetme.android.horizontallistview;
  * Attribute index table for HorizontalListView: each constant is a position in the array below, so
  * an index and its slot must change together.
  */
-public final class k {
+public final class HorizontalListViewStyleable {
   /**
    * <p>This symbol is the offset where the {@link android.R.attr#fadingEdgeLength}
    * attribute's value can be found in the {@link #HorizontalListView} array.
