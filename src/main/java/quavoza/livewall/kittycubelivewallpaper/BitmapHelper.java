@@ -14,7 +14,7 @@ import java.io.InputStream;
  */
 public class BitmapHelper {
 
-	public static Bitmap readRawResource(Context context, Uri uri, int maxSide) throws IOException {
+	public static Bitmap readSampledBitmap(Context context, Uri uri, int maxSide) throws IOException {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		InputStream in = context.getContentResolver().openInputStream(uri);

@@ -113,7 +113,7 @@ public class KittyCropPhoto extends Activity implements View.OnClickListener {
 
 			try {
 				// screenHeight is passed as the size bound when the image is read.
-				bitmap = BitmapHelper.readRawResource(
+				bitmap = BitmapHelper.readSampledBitmap(
 						getApplicationContext(), imageUri, screenHeight);
 
 				// Mutable ARGB_8888 copy.
