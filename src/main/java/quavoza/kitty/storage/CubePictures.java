@@ -41,28 +41,28 @@ public class CubePictures {
 	 * empty string.
 	 */
 	public static String getPicturePath(int which) {
-		String FacePicPath = "";
+		String facePicPath = "";
 		if (which == 1) {
-			FacePicPath = AppDirectory.cubeDirectory + File.separator
+			facePicPath = AppDirectory.cubeDirectory + File.separator
 					+ "mypic1.jpg";
 		} else if (which == 2) {
-			FacePicPath = AppDirectory.cubeDirectory + File.separator
+			facePicPath = AppDirectory.cubeDirectory + File.separator
 					+ "mypic2.jpg";
 		} else if (which == 3) {
-			FacePicPath = AppDirectory.cubeDirectory + File.separator
+			facePicPath = AppDirectory.cubeDirectory + File.separator
 					+ "mypic3.jpg";
 		} else if (which == 4) {
-			FacePicPath = AppDirectory.cubeDirectory + File.separator
+			facePicPath = AppDirectory.cubeDirectory + File.separator
 					+ "mypic4.jpg";
 		} else if (which == 5) {
-			FacePicPath = AppDirectory.cubeDirectory + File.separator
+			facePicPath = AppDirectory.cubeDirectory + File.separator
 					+ "mypic5.jpg";
 		} else if (which == 6) {
-			FacePicPath = AppDirectory.cubeDirectory + File.separator
+			facePicPath = AppDirectory.cubeDirectory + File.separator
 					+ "mypic6.jpg";
 		}
 
-		return FacePicPath;
+		return facePicPath;
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class CubePictures {
 	 * Overwrites the slot's file with the given bitmap and returns compress's result; the bitmap
 	 * is recycled afterwards, so callers must not use it again.
 	 */
-	public static boolean savePicture(int which, Bitmap bitmap2) {
+	public static boolean savePicture(int which, Bitmap bitmap) {
 		
 		File f = null;
 		if (which == 1) {
@@ -195,20 +195,20 @@ public class CubePictures {
 			f = new File(AppDirectory.cubeDirectory, "mypic6.jpg");
 		}
 		
-		boolean valued = false;
+		boolean written = false;
 		try {
 			// For a slot outside 1 to 6, f is still null here and the catch below takes the
 			// failure, leaving the result false.
 			Log.i("File ", f.getAbsolutePath() + "");
 			FileOutputStream fout = new FileOutputStream(f);
-			valued = bitmap2.compress(Bitmap.CompressFormat.JPEG, 70, fout);
+			written = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fout);
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		bitmap2.recycle();
-		return valued;
+		bitmap.recycle();
+		return written;
 	}
 }

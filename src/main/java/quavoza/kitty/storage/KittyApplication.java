@@ -30,7 +30,7 @@ public class KittyApplication extends Application {
 		BufferedReader bufferedReader = new BufferedReader(
 				new InputStreamReader(context.getResources()
 						.openRawResource(resId)));
-		StringBuilder stringBuffer = new StringBuilder();
+		StringBuilder text = new StringBuilder();
 		// a failed read is reported and reading goes on
 		while (true) {
 			// If readLine keeps throwing, this loop never ends.
@@ -38,10 +38,10 @@ public class KittyApplication extends Application {
 				String line = bufferedReader.readLine();
 				if (line == null) {
 					bufferedReader.close();
-					return stringBuffer.toString();
+					return text.toString();
 				}
-				stringBuffer.append(line);
-				stringBuffer.append('\n');
+				text.append(line);
+				text.append('\n');
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

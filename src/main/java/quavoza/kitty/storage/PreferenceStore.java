@@ -25,8 +25,8 @@ public class PreferenceStore {
 		return preferences.getString(key, "");
 	}
 
-	public void putString(String key, String Data) {
-		editor.putString(key, Data);
+	public void putString(String key, String data) {
+		editor.putString(key, data);
 		// commit writes to storage synchronously before returning.
 		editor.commit();
 	}

@@ -17,7 +17,7 @@ class CubeImageTask extends AsyncTask<Void, Void, Void> {
 		this.cubeActivity = activity;
 	}
 
-	protected Void generateCubeImage(Void... arrayOfParams) {
+	protected Void generateCubeImage(Void... params) {
 		KittyApplication.createCubeDirectory();
 		// Saves the cropped bitmap scaled to 512 as the selected face; this runs off the UI
 		// thread.
@@ -30,8 +30,8 @@ class CubeImageTask extends AsyncTask<Void, Void, Void> {
 	 * Restarts the activity with its own intent so the new face shows, with transition animations
 	 * suppressed.
 	 */
-	protected void finishGeneration(Void paramVoid) {
-		super.onPostExecute(paramVoid);
+	protected void finishGeneration(Void result) {
+		super.onPostExecute(result);
 		this.progressDialog.dismiss();
 		this.cubeActivity.finish();
 		this.cubeActivity.overridePendingTransition(0, 0);
@@ -57,11 +57,11 @@ class CubeImageTask extends AsyncTask<Void, Void, Void> {
 		this.progressDialog.setCancelable(false);
 		this.progressDialog.show();
 		// An existing file for the selected face is deleted before the new one is written.
-		File localFile = new File(
+		File faceFile = new File(
 				AppDirectory.cubeDirectory + File.separator + "mypic"
 						+ this.cubeActivity.selectedCube + ".jpg");
-		if (localFile.exists()) {
-			localFile.delete();
+		if (faceFile.exists()) {
+			faceFile.delete();
 		}
 		
 	}

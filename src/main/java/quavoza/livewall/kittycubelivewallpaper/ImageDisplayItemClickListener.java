@@ -20,8 +20,8 @@ final KittyImageDisplayActivity activity;
 	
 	@SuppressLint("NewApi")
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 		try
 		{

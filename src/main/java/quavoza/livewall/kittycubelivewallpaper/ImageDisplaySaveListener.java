@@ -18,7 +18,7 @@ final KittyImageDisplayActivity activity;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.frame.setDrawingCacheEnabled(true);
 
 		// Refresh the drawable state (state.selected) in order to get the

@@ -205,9 +205,9 @@ public class KittyCubeImageActivity extends Activity implements View.OnClickList
 				break;
 			case 100:
 
-				Intent intent3 = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						KittyImageDisplayActivity.class);
-				startActivityForResult(intent3, 200);
+				startActivityForResult(intent, 200);
 				break;
 
 			case 200:

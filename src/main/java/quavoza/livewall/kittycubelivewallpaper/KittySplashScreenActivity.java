@@ -77,14 +77,14 @@ public class KittySplashScreenActivity extends Activity {
 	
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
-			String[] paramArrayOfString, int[] paramArrayOfInt) {
+			String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 201:
 				// Index 1 is read after checking only length > 0; this assumes both permissions
 				// from the request come back together.
-				if (paramArrayOfInt.length > 0
-						&& paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED
-						&& paramArrayOfInt[1] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0
+						&& grantResults[0] == PackageManager.PERMISSION_GRANTED
+						&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 					startAfterDelay();
 					
 				} else {

@@ -27,8 +27,8 @@ class MainMenuCubeClickListener implements AdapterView.OnItemClickListener{
 	
 	@SuppressLint("NewApi")
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		try
 		{
 			// The toast appears before loading, so it shows even if the asset open fails.

@@ -15,11 +15,11 @@ class MainMenuExitListener implements DialogInterface.OnClickListener{
 	
 	@SuppressLint("NewApi")
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Values are stored as the strings "TRUE" and "FALSE".
 		activity.preferences.putString("splash_screen", "FALSE");
 		activity.preferences.putString("exit_app", "TRUE");
-		arg0.dismiss();
+		dialog.dismiss();
 		activity.finish();
 	}
 }

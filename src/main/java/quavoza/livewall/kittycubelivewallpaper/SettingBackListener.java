@@ -13,7 +13,7 @@ final KittySettingActivity activity;
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		activity.onBackPressed();
 	}
