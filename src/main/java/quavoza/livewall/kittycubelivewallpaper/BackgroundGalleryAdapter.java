@@ -2,6 +2,7 @@ package quavoza.livewall.kittycubelivewallpaper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -51,7 +52,7 @@ class BackgroundGalleryAdapter extends BaseAdapter {
 		if (activity.selectedPosition == i) {
 			holder.imageView.setBackgroundColor(activity.getResources().getColor(R.color.AliceBlue));
 		} else {
-			holder.imageView .setBackgroundColor(0);
+			holder.imageView .setBackgroundColor(Color.TRANSPARENT);
 		}
 		return view;
 	}

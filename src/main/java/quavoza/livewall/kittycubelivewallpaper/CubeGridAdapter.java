@@ -75,7 +75,7 @@ public class CubeGridAdapter extends BaseAdapter
 
 		.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
 
-		.defaultDisplayImageOptions((DisplayImageOptions) null)
+		.defaultDisplayImageOptions(null)
 
 		.build());
 	}

@@ -79,7 +79,7 @@ public class ImageGridAdapter extends BaseAdapter
 
 		.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
 
-		.defaultDisplayImageOptions((DisplayImageOptions) null)
+		.defaultDisplayImageOptions(null)
 
 		.build());
 	}

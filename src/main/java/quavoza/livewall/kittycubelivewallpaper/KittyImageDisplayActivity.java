@@ -125,9 +125,8 @@ public class KittyImageDisplayActivity extends Activity implements
 			outWidth = (int) (ratio * maxSize);
 		}
 
-		Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, outWidth,
+		return Bitmap.createScaledBitmap(bitmap, outWidth,
 				outHeight, true);
-		return resizedBitmap;
 	}
 
 	@Override
@@ -264,9 +263,8 @@ public class KittyImageDisplayActivity extends Activity implements
 				}
 
 				if (pointerCoords != null) {
-					float rotation = 0.0f;
 					currentAngle = getRotationAngle(event);
-					rotation = currentAngle - startAngle;
+					float rotation = currentAngle - startAngle;
 					// Rotation pivots on the view centre, not the finger midpoint the scale uses.
 					matrix.postRotate(rotation, view.getMeasuredWidth() / 2,
 							view.getMeasuredHeight() / 2);

@@ -17,7 +17,7 @@ public class KittyPrivacyPolicyActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kittyactivity_privacy_policy);
 		
-		pd= new ProgressDialog(this, 5);
+		pd= new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		pd.setMessage("Please wait...");
 		pd.setCancelable(true);
 		pd.setCanceledOnTouchOutside(true);

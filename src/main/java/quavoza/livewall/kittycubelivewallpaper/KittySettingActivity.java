@@ -51,7 +51,7 @@ public class KittySettingActivity extends Activity implements OnClickListener {
 	public void applyCubeSize(String size) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float one = (float) (dm.widthPixels / 100);
+		float one = dm.widthPixels / 100;
 		int width = 0;
 		if (size.equals("S")) {
 			width = (int) one * 42;

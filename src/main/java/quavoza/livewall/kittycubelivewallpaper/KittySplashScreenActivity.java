@@ -25,8 +25,8 @@ public class KittySplashScreenActivity extends Activity {
     }
     
     boolean checkStoragePermissions() {
-        int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         boolean permissionState = true;
         // Below API 23 this always returns true; on newer APIs it asks for both permissions and
         // returns false, and the start is then deferred to the result callback.

@@ -28,7 +28,7 @@ class PrivacyWebViewClient extends WebViewClient {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl)
 		{
-			// The error path does not dismiss progressDialog.
+			// The error path does not dismiss the loading dialog.
 			Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
 		}
 
